@@ -73,11 +73,11 @@ public abstract class LightTextureMixin {
 		boolean useBrightLightmap = level.method_28103().method_28114();
 		float blockLightRedFlicker = this.field_21528;
 		float time = level.method_30274(0.0F);
-		float nightTime = class_3532.method_15362((time + 0.5F) * 6.2831855F) * 2.0F + 0.25F;
-		nightTime = class_3532.method_15363(nightTime, 0.0F, 1.0F);
+		float nightFactor = class_3532.method_15362((time + 0.5F) * 6.2831855F) * 2.0F + 0.25F;
+		nightFactor = class_3532.method_15363(nightFactor, 0.0F, 1.0F);
 
 		float moonPhaseMultiplier = class_3532.method_16439(RedelightMapConfig.moonPhaseDarkness, 1.0f, level.method_30272());
-		moonPhaseMultiplier = class_3532.method_16439(nightTime, 1.0f, moonPhaseMultiplier);
+		moonPhaseMultiplier = class_3532.method_16439(nightFactor, 1.0f, moonPhaseMultiplier);
 		float skyBase = Math.fma(skyDarken, 0.95F, 0.05F);
 		float skyFactor = level.method_23789() > 0 ? 1.0F : skyBase * moonPhaseMultiplier;
 
